@@ -1,0 +1,11 @@
+// Stand-in for the Shenqi ad SDK (an ad service that can't be had here): only what the adapters call.
+package com.shenqi.video;
+
+public interface FullScreenAdListener {
+
+    void onFullScreenAdDismiss();
+
+    void onFullScreenAdShow();
+
+    void onFullScreenAdFailed(String message);
+}
