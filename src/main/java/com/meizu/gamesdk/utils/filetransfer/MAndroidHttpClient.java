@@ -3,6 +3,7 @@ package com.meizu.gamesdk.utils.filetransfer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
@@ -13,6 +14,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
@@ -23,8 +25,9 @@ import org.apache.http.protocol.HttpContext;
 
 /**
  * An HTTP client with a fixed user agent and one timeout for connecting and reading.
- * Android itself ships old org.apache.http.conn.ssl classes, which break HttpClient's own TLS
- * socket factory, so https goes through the platform's TLS sockets instead.
+ * Android itself ships old org.apache.http.conn classes: they break HttpClient's own TLS socket
+ * factory, so https goes through the platform's TLS sockets, and they lack the constructor that
+ * HttpClient uses for a connect timeout, so the socket factories raise that timeout themselves.
  */
 public final class MAndroidHttpClient {
 
@@ -39,7 +42,7 @@ public final class MAndroidHttpClient {
 				.setSocketTimeout(timeoutMs).build();
 		BasicHttpClientConnectionManager connections = new BasicHttpClientConnectionManager(
 				RegistryBuilder.<ConnectionSocketFactory>create()
-						.register("http", PlainConnectionSocketFactory.getSocketFactory())
+						.register("http", new SocketFactory())
 						.register("https", new TlsSocketFactory()).build());
 		return new MAndroidHttpClient(HttpClients.custom().setUserAgent(userAgent)
 				.setConnectionManager(connections).setDefaultRequestConfig(config).build());
@@ -53,7 +56,19 @@ public final class MAndroidHttpClient {
 		client.close();
 	}
 
-	private static final class TlsSocketFactory extends PlainConnectionSocketFactory implements LayeredConnectionSocketFactory {
+	private static class SocketFactory extends PlainConnectionSocketFactory {
+		@Override
+		public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host, InetSocketAddress remote,
+				InetSocketAddress local, HttpContext context) throws IOException {
+			try {
+				return super.connectSocket(connectTimeout, socket, host, remote, local, context);
+			} catch (SocketTimeoutException e) {
+				throw new ConnectTimeoutException("connect to " + remote + " timed out");
+			}
+		}
+	}
+
+	private static final class TlsSocketFactory extends SocketFactory implements LayeredConnectionSocketFactory {
 		@Override
 		public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host, InetSocketAddress remote,
 				InetSocketAddress local, HttpContext context) throws IOException {
