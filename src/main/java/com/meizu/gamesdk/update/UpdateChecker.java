@@ -2,6 +2,7 @@ package com.meizu.gamesdk.update;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 
@@ -57,7 +58,7 @@ public abstract class UpdateChecker {
 		return prefs(context).getLong(KEY_CHECK_TIME, 0);
 	}
 
-	private static android.content.SharedPreferences prefs(Context context) {
+	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 }
