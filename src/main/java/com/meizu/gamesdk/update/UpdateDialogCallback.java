@@ -43,7 +43,7 @@ final class UpdateDialogCallback implements UpdateDialog.DialogActionListener {
         AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
         window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
-        builder.show();
+        dialog.show();
 
 		new Thread(new Runnable() {
 			public void run() {

@@ -92,7 +92,7 @@ public final class FileDownloader {
 						out.flush();
 
                         currentLen += len;
-                        if (this.progressListener != null) {
+                        if (this.progressListener != null && total > 0) {
                             this.progressListener.onProgress(((int)(100L * currentLen / total)));
                         }
 					} else if (len == -1) {
@@ -122,6 +122,10 @@ public final class FileDownloader {
 				if (in != null) {
 					in.close();
 				}
+			} catch (Exception e) {
+				Log.w("Downloader", e);
+			}
+			try {
 				if (out != null) {
 					out.close();
 				}
