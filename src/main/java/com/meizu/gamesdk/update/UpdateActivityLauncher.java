@@ -10,7 +10,7 @@ final class UpdateActivityLauncher implements Runnable {
     }
 
     public final void run() {
-        this.updateContext.manager.callback = this.updateContext.listener;
+        this.updateContext.manager.callback = this.updateContext.checker;
         Intent intent = new Intent(this.updateContext.context, UpdateActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.updateContext.context.startActivity(intent);

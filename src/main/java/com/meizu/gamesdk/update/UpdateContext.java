@@ -3,13 +3,13 @@ package com.meizu.gamesdk.update;
 import android.content.Context;
 
 public final class UpdateContext {
-    UpdateContext(UpdateManager um, Context context, UpdateChecker listener) {
+    UpdateContext(UpdateManager um, Context context, UpdateChecker checker) {
         this.manager = um;
         this.context = context;
-        this.listener = listener;
+        this.checker = checker;
     }
 
     final UpdateManager manager;
     final Context context;
-    final UpdateChecker listener;
+    final UpdateChecker checker;
 }

@@ -29,7 +29,6 @@ final class UpdateDialogCallback implements UpdateDialog.DialogActionListener {
 
     public final void onConfirm() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-		UpdateProgressView view = this.view;
 		final float density = context.getResources().getDisplayMetrics().density;
         LinearLayout.LayoutParams progressBarParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(68*density+0.5f));
         progressBarParam.gravity=Gravity.CENTER_VERTICAL;

@@ -16,11 +16,11 @@ public final class UpdateManager {
 		return instance;
 	}
 
-	public final void startUpdate(final Context context, final UpdateChecker listener, final UpdateListener ua) {
+	public final void startUpdate(final Context context, final UpdateChecker checker, final UpdateListener listener) {
 		AsyncExecutor.execute(new Runnable() {
 			public void run() {
-				UpdateContext uc = new UpdateContext(UpdateManager.this, context, listener);
-				AsyncExecutor.execute(new UpdateCheckTask(context, listener, uc));
+				UpdateContext uc = new UpdateContext(UpdateManager.this, context, checker);
+				AsyncExecutor.execute(new UpdateCheckTask(context, checker, uc));
 			}
 		});
 	}
