@@ -46,13 +46,12 @@ public class DBTApiAdapterConfig {
      * nothing matches.
      */
     public static int[] getDbtApiIds(int adplatId){
-        int ids[]=null;
         for(int i=0;i<DBT_API_IDS.length;i++){
             int[] id = DBT_API_IDS[i];
             if(id[0] == adplatId){
                 return id;
             }
         }
-        return ids;
+        return null;
     }
 }

@@ -73,8 +73,8 @@ public class ShenqiBannerAdapter extends DAUBannerAdapter {
 
                 RelativeLayout.LayoutParams bannerAdParms = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                // -1 is RelativeLayout.TRUE, which centers the container in rootView.
-                bannerAdParms.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                // Centers the container in rootView.
+                bannerAdParms.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 
                 DAULogger.LogDByDebug(TAG + "rootView : " + rootView);
                 if (rootView != null) {
@@ -218,8 +218,7 @@ public class ShenqiBannerAdapter extends DAUBannerAdapter {
     public static boolean isVisibleLocal(View view) {
         Rect rect = new Rect();
         view.getLocalVisibleRect(rect);
-        int top = rect.top;
-        return top == 0;
+        return rect.top == 0;
     }
 
 }

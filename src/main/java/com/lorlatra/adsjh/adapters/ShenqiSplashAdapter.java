@@ -54,10 +54,10 @@ public class ShenqiSplashAdapter extends DAUSplashAdapter {
 
                 // skipOutTime is in seconds and is truncated to whole milliseconds, so 2.5 becomes
                 // 2500.
-                int timeout = new Double(adzConfig.skipOutTime * 1000.0).intValue();
+                int timeout = (int) (adzConfig.skipOutTime * 1000.0);
 
 
-                RelativeLayout adContainer =  (RelativeLayout)((Activity)ctx).
+                RelativeLayout adContainer = ((Activity)ctx).
                         getWindow().getDecorView().findViewById(R.id.welcome);
                 // The listener and timeout are given at construction, and no separate load call is
                 // made.
