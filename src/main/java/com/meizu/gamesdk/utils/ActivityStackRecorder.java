@@ -71,13 +71,11 @@ public class ActivityStackRecorder {
 
 	private Application.ActivityLifecycleCallbacks getActivityLifecycleCallbacks() {
 		if (lifecycleCallbacks == null) {
-			final ActivityStackRecorder recorder = this;
-
 			lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 				@Override
 				public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-					recorder.getRunningActivity(activity.getPackageName()).add(activity);
-					recorder.createdActivities.add(getActivityDetailName(activity));
+					getRunningActivity(activity.getPackageName()).add(activity);
+					createdActivities.add(getActivityDetailName(activity));
 				}
 
 				@Override
@@ -107,14 +105,14 @@ public class ActivityStackRecorder {
 
 				@Override
 				public void onActivityDestroyed(Activity activity) {
-					List list = recorder.getRunningActivity(activity.getPackageName());
+					List list = getRunningActivity(activity.getPackageName());
 					list.remove(activity);
 
 					String detailName = ActivityStackRecorder.getActivityDetailName(activity);
-					recorder.createdActivities.remove(detailName);
-					if(recorder.destroyedCount < 8) recorder.destroyedCount++;
-					else recorder.destroyedActivities.poll();
-					recorder.destroyedActivities.offer(detailName);
+					createdActivities.remove(detailName);
+					if(destroyedCount < 8) destroyedCount++;
+					else destroyedActivities.poll();
+					destroyedActivities.offer(detailName);
 				}
 			};
 		}

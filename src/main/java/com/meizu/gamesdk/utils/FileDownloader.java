@@ -1,6 +1,5 @@
 package com.meizu.gamesdk.utils;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.meizu.gamesdk.utils.filetransfer.CancelException;
@@ -65,14 +64,7 @@ public final class FileDownloader {
 			int code = response.getStatusLine().getStatusCode();
 			Header contentType = response.getEntity().getContentType();
 
-			boolean isSupported = true;
-			if (contentType == null) {
-				isSupported = false;
-			} else {
-				if (!TextUtils.isEmpty(null)) {
-					isSupported = contentType.getValue().contains(null);
-				}
-			}
+			boolean isSupported = contentType != null;
 
 			if (code != HttpStatus.SC_OK || !isSupported) {
 				// error format
